@@ -8,10 +8,10 @@ public class NetworkRequestContext {
     private final String initiatorWorkload;
 
     public NetworkRequestContext(
-            @Nullable String publicIpdAddress,
+            @Nullable String publicIpAddress,
             @Nullable String privateLinkContextId,
             @Nullable String initiatorWorkload) {
-        this.publicIpAddress = publicIpdAddress;
+        this.publicIpAddress = publicIpAddress;
         this.privateLinkContextId = privateLinkContextId;
         this.initiatorWorkload = initiatorWorkload;
     }
