@@ -69,7 +69,7 @@ public final class RequestContext {
     }
 
     /**
-     * @return serviceIdentityId that makes the request.
+     * @return the service identity that makes the request.
      */
     public ServiceIdentity getServiceIdentity() {
         return serviceIdentityPrincipal.getServiceIdentity();

@@ -14,17 +14,17 @@ public class ServiceIdentityPrincipal {
     Pair<String, String> srApiCredentials;
 
 
-    public ServiceIdentityPrincipal(ServiceIdentity serviceIdentityId, String token, boolean isTokenInternal) {
-        this.serviceIdentity = Objects.requireNonNull(serviceIdentityId, "serviceIdentity");
+    public ServiceIdentityPrincipal(ServiceIdentity serviceIdentity, String token, boolean isTokenInternal) {
+        this.serviceIdentity = Objects.requireNonNull(serviceIdentity, "serviceIdentity");
         this.token = Strings.nullToEmpty(Objects.requireNonNull(token, "token")).trim();
         this.srApiCredentials = null;
         this.isTokenInternal = isTokenInternal;
     }
 
     public ServiceIdentityPrincipal(
-            ServiceIdentity serviceIdentityId,
+            ServiceIdentity serviceIdentity,
             Pair<String, String> srApiCredentials) {
-        this.serviceIdentity = Objects.requireNonNull(serviceIdentityId, "serviceIdentity");
+        this.serviceIdentity = Objects.requireNonNull(serviceIdentity, "serviceIdentity");
         this.srApiCredentials = Objects.requireNonNull(srApiCredentials, "srApiCredentials");
         this.token = null;
         isTokenInternal = false;
